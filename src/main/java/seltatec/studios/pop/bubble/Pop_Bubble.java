@@ -1246,7 +1246,7 @@ public class Pop_Bubble extends PApplet {
     }
 
     static public void main(String[] passedArgs) {
-        String[] appletArgs = new String[] { "Pop_Bubble" };
+        String[] appletArgs = new String[] { "seltatec.studios.pop.bubble.Pop_Bubble" };
         if (passedArgs != null) { PApplet.main(concat(appletArgs, passedArgs)); }
         else { PApplet.main(appletArgs); }
     }
