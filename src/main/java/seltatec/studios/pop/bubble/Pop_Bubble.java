@@ -606,6 +606,7 @@ public class Pop_Bubble extends PApplet {
 
             initialiseArray();
             restart();
+            setDiffLevel(difficulty);
             menu = false;
             reunpauseMenu();
             oneTime = true;
