@@ -124,8 +124,8 @@ public class Pop_Bubble extends PApplet {
         loadParams();
         textAlign(CENTER, CENTER);
 
-        xScale = width / 500;
-        yScale = height / 500;
+        xScale = width / 500f;
+        yScale = height / 500f;
 
         fishPic = loadImage("fish.png");
         serpentineFish = loadImage("serpentineFish.png");
@@ -770,7 +770,7 @@ public class Pop_Bubble extends PApplet {
                     }
 
                     float xFish = this.xFish, yFish = this.yFish;
-                    float bubbleX = this.xBubble[curBubble], bubbleY = this.yBubble[curBubble];
+                    float bubbleX = this.xWiggle[curBubble], bubbleY = this.yBubble[curBubble];
 
                     float closeDistance = (0.05F * width) * 1.8f,
                             rad = (closeDistance * closeDistance);

@@ -67,14 +67,16 @@ class Pop_BubbleTest {
         return Files.readAllLines(dir.resolve("popbubble.txt"));
     }
 
-    // Puts bubble k on the fish, then waits for the game to react and keeps the other bubbles far below.
-    void hitFish(int k, BooleanSupplier reaction) throws InterruptedException {
+    // Puts bubble k where it is drawn on the fish, wiggled its full amplitude behind its base x, keeps the other bubbles
+    // far below, and waits until bubble k is popped or, if the touch is missed, rises off the top.
+    void hitFish(int k) throws InterruptedException {
         synchronized (sketch.bubbleDataLock) {
             for (int i = 0; i < sketch.NUM_BUBBLES; ++i) { sketch.yBubble[i] = sketch.height * 20; }
-            sketch.xBubble[k] = sketch.xFish;
+            sketch.xBubble[k] = sketch.xFish - sketch.posXWiggle[k];
+            sketch.xWiggle[k] = sketch.xFish;
             sketch.yBubble[k] = sketch.yFish;
         }
-        waitFor(reaction);
+        waitFor(() -> { synchronized (sketch.bubbleDataLock) { return sketch.yBubble[k] > sketch.height; } });
     }
 
     void play() throws InterruptedException {
@@ -173,9 +175,12 @@ class Pop_BubbleTest {
     void playPopsAndLosesBubblesAndFishFollowsTheMouse() throws Exception {
         start();
         play();
+        // Speeds at score 0 on easy scale with the screen, 500 pixels to a unit.
+        waitFor(() -> Math.abs(sketch.bubbleSpeed - 1.5f * sketch.height / 500) + Math.abs(sketch.fishSpeed - 4.8f * sketch.width / 500) < 0.001f);
         int last = sketch.NUM_BUBBLES - 1;
 
-        hitFish(last, () -> sketch.score == 1);
+        hitFish(last);
+        assertEquals(1, sketch.score);
         for (int escapes = 0; escapes < 2; ++escapes) {
             synchronized (sketch.bubbleDataLock) { sketch.yBubble[last] = 1; }
             waitFor(() -> sketch.yBubble[last] > sketch.height);
@@ -193,14 +198,18 @@ class Pop_BubbleTest {
         waitFor(() -> sketch.gasYes);
         assertEquals(1.7f, sketch.diffMultiplier);
 
-        hitFish(sketch.NUM_BUBBLES - 1, () -> sketch.score == 1);
-        hitFish(0, () -> sketch.health == 2);
+        hitFish(sketch.NUM_BUBBLES - 1);
+        assertEquals(1, sketch.score);
+        hitFish(0);
+        assertEquals(2, sketch.health);
         sketch.regenCounter = sketch.healthRegenDiff - 1;
         waitFor(() -> sketch.health == 3);
 
-        hitFish(0, () -> sketch.health == 2);
-        hitFish(1, () -> sketch.health == 1);
-        hitFish(2, () -> sketch.gameOverButton);
+        hitFish(0);
+        hitFish(1);
+        assertEquals(1, sketch.health);
+        hitFish(2);
+        waitFor(() -> sketch.gameOverButton);
         waitForGameThreadsToEnd();
         assertEquals(List.of("0", "9", "1"), lines().subList(4, 7));
 
@@ -213,7 +222,8 @@ class Pop_BubbleTest {
     void pauseResumesWhereItWasAndItsMenuSavesTheHighScore() throws Exception {
         start();
         play();
-        hitFish(sketch.NUM_BUBBLES - 1, () -> sketch.score == 1);
+        hitFish(sketch.NUM_BUBBLES - 1);
+        assertEquals(1, sketch.score);
 
         click(0.09f, 0.94f);
         assertTrue(sketch.pause);
