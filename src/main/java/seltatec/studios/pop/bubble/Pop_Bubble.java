@@ -769,13 +769,9 @@ public class Pop_Bubble extends PApplet {
                         yBubble[curBubble] -= bubbleSpeed * bubbleSpeedMultiplier[curBubble] * 2.52f;
                     }
 
-                    float xFish = this.xFish, yFish = this.yFish;
-                    float bubbleX = this.xWiggle[curBubble], bubbleY = this.yBubble[curBubble];
+                    float closeDistance = (0.05F * width) * 1.8f;
 
-                    float closeDistance = (0.05F * width) * 1.8f,
-                            rad = (closeDistance * closeDistance);
-
-                    if(fishIsCloseToBubble(xFish, yFish, bubbleX, bubbleY, rad))
+                    if(fishIsCloseToBubble(xFish, yFish, xWiggle[curBubble], yBubble[curBubble], closeDistance * closeDistance))
                     {
 
                         yBubble[curBubble] = height * 1.1f;
